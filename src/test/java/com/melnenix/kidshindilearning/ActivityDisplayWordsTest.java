@@ -89,22 +89,23 @@ public class ActivityDisplayWordsTest {
 		assertEquals("एक", text(screen, R.id.txtWord));
 	}
 
-	private static void swipe(View view, float fromX, float toX) {
+	/** Touches down at fromX, moves halfway and lifts at toX, all at height y. */
+	public static void swipe(View view, float fromX, float toX, float y) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	@Test
 	public void swipeOfMoreThan150PixelsChangesTheWord() {
 		ActivityDisplayWords screen = openLevel(2);
 		View main = screen.findViewById(R.id.main_layout);
-		swipe(main, 300, 100);
+		swipe(main, 300, 100, 5);
 		assertEquals("बाघ", text(screen, R.id.txtWord));
-		swipe(main, 100, 300);
+		swipe(main, 100, 300, 5);
 		assertEquals("शेर", text(screen, R.id.txtWord));
-		swipe(main, 250, 100);
+		swipe(main, 250, 100, 5);
 		assertEquals("शेर", text(screen, R.id.txtWord));
 	}
 
