@@ -50,6 +50,8 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 	private RelativeLayout rl;
 
 	int selectedIndex = -1;
+	// Index of the word on screen; after a wrap step selectedIndex is -1 or words.size().
+	int shownIndex = 0;
 
 	private String[] mulakshar = null;
 
@@ -209,6 +211,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 				
 				imgDisp.setImageResource(drawableResourceId);
 				txtWord.setText(words.get(selectedIndex).getGujWord());
+				shownIndex = selectedIndex;
 
 				txtWord.startAnimation(out);
 				txtWord.startAnimation(in);
@@ -243,7 +246,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		if (isNumber) {
 			// Only the first ten number entries (index 0 to 9 exclusive of 9 onward) offer the
 			// writing screen; from index 9 the button is hidden.
-			if (selectedIndex >= 9) {
+			if (shownIndex >= 9) {
 				btnwrite.setVisibility(View.INVISIBLE);
 			} else {
 				btnwrite.setVisibility(View.VISIBLE);
@@ -266,7 +269,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 
 				imgDisp.setImageResource(drawableResourceId);
 				txtWord.setText(words.get(selectedIndex).getGujWord());
-				
+				shownIndex = selectedIndex;
 				
 				txtWord.startAnimation(out);
 				txtWord.startAnimation(in);
@@ -289,7 +292,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 			selectedIndex = words.size();
 		}
 		if (isNumber) {
-			if (selectedIndex >= 9) {
+			if (shownIndex >= 9) {
 				btnwrite.setVisibility(View.INVISIBLE);
 			} else {
 				btnwrite.setVisibility(View.VISIBLE);
@@ -316,16 +319,16 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 					HomeActivity.SETTING, 0);
 			SharedPreferences.Editor edit = shared.edit();
 			edit.putInt("imageid", this.getResources().getIdentifier(
-					words.get(selectedIndex).getImgName(), "drawable",
+					words.get(shownIndex).getImgName(), "drawable",
 					this.getPackageName()));
-			edit.putString("word", words.get(selectedIndex).getGujWord());
+			edit.putString("word", words.get(shownIndex).getGujWord());
 			edit.commit();
 			cdd.show();
 			break;
 
 		case R.id.btnwrite:
 			Intent intn = new Intent(this, DrawingActivity.class);
-			intn.putExtra("index", selectedIndex);
+			intn.putExtra("index", shownIndex);
 			if (levelNo == 9) {
 				intn.putExtra("isnumber", true);
 			} else {
@@ -396,14 +399,16 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 			// Sound resources are named "rc_" plus the image name; a missing one gives id 0 and
 			// the outer catch swallows the failure.
 			int resID = getBaseContext().getResources().getIdentifier(
-					"rc_" + words.get(selectedIndex).getImgName(), "raw",
+					"rc_" + words.get(shownIndex).getImgName(), "raw",
 					"com.melnenix.kidshindilearning");
 
 			AssetFileDescriptor afd = getBaseContext().getResources()
 					.openRawResourceFd(resID);
 
 			// Reset MediaPlayer before using it
-			MediaPlayer rightAnswareSound = new MediaPlayer();
+			if (rightAnswareSound == null) {
+				rightAnswareSound = new MediaPlayer();
+			}
 
 			try {
 				rightAnswareSound.reset();
@@ -460,6 +465,9 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (rightAnswareSound != null) {
+			rightAnswareSound.release();
 		}
 		super.onDestroy();
 	}

@@ -24,19 +24,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDisplayWordsTest {
 
 	/** Opens a level the way a child does: HomeActivity's list, then the word screen it starts. */
 	public static ActivityDisplayWords openLevel(int level) {
+		return levelController(level).get();
+	}
+
+	private static ActivityController<ActivityDisplayWords> levelController(int level) {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(home.getListView()).performItemClick(level - 1);
 		Intent started = shadowOf(home).getNextStartedActivity();
-		return Robolectric.buildActivity(ActivityDisplayWords.class, started).setup().get();
+		return Robolectric.buildActivity(ActivityDisplayWords.class, started).setup();
 	}
 
 	private static String text(ActivityDisplayWords screen, int id) {
@@ -113,26 +121,30 @@ public class ActivityDisplayWordsTest {
 	public void playSoundPlaysTheWordsSoundAndRaisesQuietMusic() throws Exception {
 		DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		final ShadowMediaPlayer[] last = new ShadowMediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> last[0] = shadow);
-		ActivityDisplayWords screen = openLevel(4);
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<ActivityDisplayWords> controller = levelController(4);
+		ActivityDisplayWords screen = controller.get();
 		click(screen, R.id.btnNext, 1);
 		AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		audio.setStreamVolume(AudioManager.STREAM_RING, 6, 0);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
-		last[0] = null;
 		click(screen, R.id.btnPlaySound, 1);
 		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(ShadowMediaPlayer.State.STARTED, last[0].getState());
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		AssetFileDescriptor lotus = screen.getResources().openRawResourceFd(R.raw.rc_lotus);
 		assertEquals(DataSource.toDataSource(lotus.getFileDescriptor(), lotus.getStartOffset(),
-				lotus.getDeclaredLength()), last[0].getDataSource());
+				lotus.getDeclaredLength()), players.get(0).getDataSource());
 
 		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		click(screen, R.id.btnPlaySound, 1);
 		assertEquals((int) (max * 0.7f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		controller.pause().stop().destroy();
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
@@ -148,6 +160,13 @@ public class ActivityDisplayWordsTest {
 		assertEquals(R.drawable.parrot, picture((ImageView) dialog.findViewById(R.id.img_large_disp)));
 		dialog.findViewById(R.id.btnclose).performClick();
 		assertFalse(dialog.isShowing());
+
+		// Prev past the first word leaves it on screen; its picture still opens.
+		click(screen, R.id.btnPrev, 2);
+		click(screen, R.id.imgDisp, 1);
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("मोर", ((TextView) dialog.findViewById(R.id.txtLevelHeading)).getText().toString());
+		assertEquals(R.drawable.peacock, picture((ImageView) dialog.findViewById(R.id.img_large_disp)));
 	}
 
 	@Test

@@ -122,6 +122,8 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 
 		btn_next = (Button) findViewById(R.id.btn_next);
 		btn_next.setOnClickListener(this);
+		btn_prev.setEnabled(listNumber > 0);
+		btn_next.setEnabled(listNumber < list.length - 1);
 	}
 
 	private Paint getPreviewPaint() {

@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 
 public class DrawingSurface extends SurfaceView implements
         SurfaceHolder.Callback {
-    private Boolean _run;
+    private volatile Boolean _run;
     private Context context;
     private FontDraw fontPath;
     private boolean isDrawing = true;
@@ -38,7 +38,7 @@ public class DrawingSurface extends SurfaceView implements
         super(context, attrs);
         getHolder().addCallback(this);
         commandManager = new CommandManager();
-        // A Thread can start only once; surfaceCreated after a destroy would throw on start.
+        // A Thread can start only once, so surfaceCreated makes a new one each time.
         thread = new DrawThread(getHolder());
     }
 
@@ -91,6 +91,12 @@ public class DrawingSurface extends SurfaceView implements
                     try {
                         canvas = mSurfaceHolder.lockCanvas(null);
                         if (canvas != null) {
+                            float canvasCenterX = canvas.getWidth() / 2.0f;
+                            float canvasCenterY = canvas.getHeight() / 2.0f;
+
+                            // Scaling before any drawing zooms the whole frame.
+                            canvas.scale(zoomLevel, zoomLevel, canvasCenterX, canvasCenterY);
+
                             // Draw the background color.
                             canvas.drawColor(Color.WHITE);
 
@@ -99,12 +105,6 @@ public class DrawingSurface extends SurfaceView implements
                             commandManager.executeAll(canvas,
                                     previewDoneHandler);
                             previewPath.draw(canvas);
-
-                            float canvasCenterX = canvas.getWidth() / 2.0f;
-                            float canvasCenterY = canvas.getHeight() / 2.0f;
-
-                            // Scaling after all drawing affects nothing drawn in this frame.
-                            canvas.scale(zoomLevel, zoomLevel, canvasCenterX, canvasCenterY);
                         }
                     } catch (Exception e) {
                         // Report the exception and keep the drawing loop running.
@@ -133,6 +133,7 @@ public class DrawingSurface extends SurfaceView implements
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        thread = new DrawThread(holder);
         thread.setRunning(true);
         // Starting runs the loop off the UI thread while the surface is valid.
         thread.start();

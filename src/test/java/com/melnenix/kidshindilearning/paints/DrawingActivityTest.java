@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,6 +122,8 @@ public class DrawingActivityTest {
 
 	@Test
 	public void nextAndPrevMoveThroughTheLettersAndDisableAtTheEnds() {
+		assertFalse(openTracing(1, 0).findViewById(R.id.btn_prev).isEnabled());
+		assertFalse(openTracing(9, 8).findViewById(R.id.btn_next).isEnabled());
 		DrawingActivity tracing = openTracing(1, 1);
 		View prev = tracing.findViewById(R.id.btn_prev);
 		View next = tracing.findViewById(R.id.btn_next);
@@ -135,6 +140,44 @@ public class DrawingActivityTest {
 		assertTrue(prev.isEnabled());
 		prev.performClick();
 		assertTrue(next.isEnabled());
+	}
+
+	@Test
+	public void drawingStartsAgainWhenTheSurfaceIsCreatedAgain() {
+		DrawingSurface drawing = surface(openTracing(1, 0));
+		for (int i = 0; i < 2; i++) {
+			drawing.surfaceCreated(drawing.getHolder());
+			assertTrue(drawing.getThread().isAlive());
+			drawing.surfaceDestroyed(drawing.getHolder());
+			assertFalse(drawing.getThread().isAlive());
+		}
+	}
+
+	/** Runs one frame of the draw loop into a bitmap the size of the screen's height. */
+	private static Bitmap frame(DrawingSurface drawing) {
+		Bitmap bitmap = Bitmap.createBitmap(DrawingActivity.screenheight, DrawingActivity.screenheight,
+				Bitmap.Config.ARGB_8888);
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+					if (method.getName().equals("lockCanvas")) {
+						return new Canvas(bitmap);
+					}
+					drawing.set_run(false);
+					return null;
+				});
+		drawing.set_run(true);
+		drawing.new DrawThread(holder).run();
+		return bitmap;
+	}
+
+	@Test
+	public void zoomScalesTheWholeFrame() {
+		DrawingActivity tracing = openTracing(1, 0);
+		stroke(tracing, 40);
+		DrawingSurface drawing = surface(tracing);
+		Bitmap plain = frame(drawing);
+		drawing.setZoomLevel(2);
+		assertFalse(plain.sameAs(frame(drawing)));
 	}
 
 	@Test
