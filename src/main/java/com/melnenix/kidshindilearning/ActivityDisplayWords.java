@@ -55,7 +55,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 
 	private String[] mulakshar = null;
 
-	private MediaPlayer rightAnswareSound;
+	private MediaPlayer wordSound;
 	boolean isNumber = false;
 
 	@Override
@@ -105,54 +105,54 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		rl.setOnTouchListener(this);
 
 		Resources res = getResources();
-		String[] planets = null;
+		String[] wordImagePairs = null;
 
 		btnwrite.setVisibility(View.GONE);
 
-		// Levels outside 1 to 10 leave planets null, which fails at the loop below.
+		// Levels outside 1 to 10 leave wordImagePairs null, which fails at the loop below.
 		switch (this.levelNo) {
 		case 1:
 			mulakshar = res.getStringArray(R.array.mulaekshar_single);
 			btnwrite.setVisibility(View.VISIBLE);
-			planets = res.getStringArray(R.array.mulaekshar);
+			wordImagePairs = res.getStringArray(R.array.mulaekshar);
 			break;
 
 		case 2:
-			planets = res.getStringArray(R.array.animal);
+			wordImagePairs = res.getStringArray(R.array.animal);
 			break;
 
 		case 3:
-			planets = res.getStringArray(R.array.fruit);
+			wordImagePairs = res.getStringArray(R.array.fruit);
 			break;
 
 		case 4:
-			planets = res.getStringArray(R.array.flower);
+			wordImagePairs = res.getStringArray(R.array.flower);
 			break;
 
 		case 5:
-			planets = res.getStringArray(R.array.vegitable);
+			wordImagePairs = res.getStringArray(R.array.vegitable);
 			break;
 
 		case 6:
-			planets = res.getStringArray(R.array.birds);
+			wordImagePairs = res.getStringArray(R.array.birds);
 			break;
 
 		case 7:
-			planets = res.getStringArray(R.array.shape);
+			wordImagePairs = res.getStringArray(R.array.shape);
 			break;
 
 		case 8:
-			planets = res.getStringArray(R.array.color);
+			wordImagePairs = res.getStringArray(R.array.color);
 			break;
 
 		case 9:
-			planets = res.getStringArray(R.array.number);
+			wordImagePairs = res.getStringArray(R.array.number);
 			isNumber = true;
 
 			btnwrite.setVisibility(View.VISIBLE);
 			break;
 		case 10:
-			planets = res.getStringArray(R.array.vehicle);
+			wordImagePairs = res.getStringArray(R.array.vehicle);
 			break;
 
 		default:
@@ -162,10 +162,10 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		GujWords tempGuj = new GujWords();
 		// The array alternates display word and image name, so only even indexes start an entry;
 		// an odd-length array would read past the end at i + 1.
-		for (int i = 0; i < planets.length; i++) {
+		for (int i = 0; i < wordImagePairs.length; i++) {
 			if (i % 2 == 0) {
-				tempGuj.setGujWord(planets[i]);
-				tempGuj.setImgName(planets[i + 1]);
+				tempGuj.setGujWord(wordImagePairs[i]);
+				tempGuj.setImgName(wordImagePairs[i + 1]);
 				words.add(tempGuj);
 				Log.i("Info", "words: " + words);
 				tempGuj = new GujWords();
@@ -174,7 +174,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 
 		// Starting at -1 lets the first nextQuestion() call land on index 0.
 		selectedIndex = -1;
-		Log.i("Info", "Level NO: " + planets);
+		Log.i("Info", "Level NO: " + wordImagePairs);
 
 		nextQuestion();
 
@@ -314,7 +314,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		// The dialog reads the image and word from shared preferences, so they are committed
 		// before show().
 		case R.id.imgDisp:
-			ImageDisplayDialog cdd = new ImageDisplayDialog(this);
+			ImageDisplayDialog dialog = new ImageDisplayDialog(this);
 			SharedPreferences shared = getSharedPreferences(
 					HomeActivity.SETTING, 0);
 			SharedPreferences.Editor edit = shared.edit();
@@ -323,18 +323,18 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 					this.getPackageName()));
 			edit.putString("word", words.get(shownIndex).getGujWord());
 			edit.commit();
-			cdd.show();
+			dialog.show();
 			break;
 
 		case R.id.btnwrite:
-			Intent intn = new Intent(this, DrawingActivity.class);
-			intn.putExtra("index", shownIndex);
+			Intent intent = new Intent(this, DrawingActivity.class);
+			intent.putExtra("index", shownIndex);
 			if (levelNo == 9) {
-				intn.putExtra("isnumber", true);
+				intent.putExtra("isnumber", true);
 			} else {
-				intn.putExtra("isnumber", false);
+				intent.putExtra("isnumber", false);
 			}
-			this.startActivity(intn);
+			this.startActivity(intent);
 			break;
 
 		case R.id.btnPlaySound:
@@ -357,7 +357,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		}
 	}
 
-	public boolean touchChangeQuote(View v, MotionEvent event) {
+	public boolean touchChangeWord(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			x1 = event.getX();
@@ -406,16 +406,16 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 					.openRawResourceFd(resID);
 
 			// Reset MediaPlayer before using it
-			if (rightAnswareSound == null) {
-				rightAnswareSound = new MediaPlayer();
+			if (wordSound == null) {
+				wordSound = new MediaPlayer();
 			}
 
 			try {
-				rightAnswareSound.reset();
-				rightAnswareSound.setDataSource(afd.getFileDescriptor(),
+				wordSound.reset();
+				wordSound.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getDeclaredLength());
-				rightAnswareSound.prepare();
-				rightAnswareSound.start();
+				wordSound.prepare();
+				wordSound.start();
 				afd.close();
 			} catch (IllegalArgumentException e) {
 				Log.e("ActivtiyDisplayWords",
@@ -439,7 +439,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.main_layout:
-			touchChangeQuote(v, event);
+			touchChangeWord(v, event);
 			return true;
 		}
 		return false;
@@ -466,8 +466,8 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		if (adView != null) {
 			adView.destroy();
 		}
-		if (rightAnswareSound != null) {
-			rightAnswareSound.release();
+		if (wordSound != null) {
+			wordSound.release();
 		}
 		super.onDestroy();
 	}

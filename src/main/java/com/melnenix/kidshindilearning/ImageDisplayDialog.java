@@ -17,8 +17,8 @@ import android.widget.TextView;
  */
 public class ImageDisplayDialog extends Dialog implements View.OnClickListener {
 
-	public Activity c;
-	public Dialog d;
+	public Activity activity;
+	public Dialog dialog;
 
 	Button btnclose;
 
@@ -34,9 +34,9 @@ public class ImageDisplayDialog extends Dialog implements View.OnClickListener {
 	int levelNo = 1;
 	int lastLevelScore = 0;
 
-	public ImageDisplayDialog(Activity actvity) {
-		super(actvity);
-		this.c = actvity;
+	public ImageDisplayDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class ImageDisplayDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_dialog);
 		// The font file must exist under assets or createFromAsset throws.
-		tp = Typeface.createFromAsset(c.getBaseContext().getAssets(),
+		tp = Typeface.createFromAsset(activity.getBaseContext().getAssets(),
 				"BGOT.TTF");
-		settings = c.getSharedPreferences(HomeActivity.SETTING, 0);
+		settings = activity.getSharedPreferences(HomeActivity.SETTING, 0);
 
 		imgLarge = (ImageView) findViewById(R.id.img_large_disp);
 		// Falls back to the apple drawable when no image id has been stored.

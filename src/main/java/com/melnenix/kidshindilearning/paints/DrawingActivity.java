@@ -106,7 +106,7 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 		drawingSurface.getPreviewPath().setPaint(getPreviewPaint());
 
 		drawingSurface.setFontPath(new FontDraw());
-		drawingSurface.getFontPath().setPaint(setFont());
+		drawingSurface.getFontPath().setPaint(getFontPaint());
 
 		btnEraser = (Button) findViewById(R.id.btn_eraser);
 		btnEraser.setOnClickListener(this);
@@ -150,13 +150,13 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 
 	}
 
-	private Paint setFont() {
+	private Paint getFontPaint() {
 
-		Paint setTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		setTextPaint.setColor(Color.CYAN);
-		setTextPaint.setStyle(Paint.Style.FILL);
-		setTextPaint.setPathEffect(null);
-		return setTextPaint;
+		Paint fontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		fontPaint.setColor(Color.CYAN);
+		fontPaint.setStyle(Paint.Style.FILL);
+		fontPaint.setPathEffect(null);
+		return fontPaint;
 
 	}
 
@@ -175,7 +175,7 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 		currentPaint.setStrokeJoin(Paint.Join.ROUND);
 		currentPaint.setTextSize(ctxtsize);
 		currentPaint.setStrokeWidth(penSize);
-		setFont();
+		getFontPaint();
 
 	}
 
