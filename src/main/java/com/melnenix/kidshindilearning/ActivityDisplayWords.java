@@ -196,12 +196,10 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 	private void nextQuestion() {
 		selectedIndex++;
 
-		int temp = selectedIndex;
-		temp--;
-		// With temp one below the new index, this check passes even when selectedIndex equals
+		// Comparing one below the new index, this check passes even when selectedIndex equals
 		// words.size(); the IndexOutOfBoundsException from words.get is then caught and the index
 		// wraps to -1.
-		if (words.size() > temp) {
+		if (words.size() > selectedIndex - 1) {
 			try {
 				Log.i("ImagenAME: ", words.get(selectedIndex).getImgName());
 				int drawableResourceId = this.getResources().getIdentifier(
@@ -256,12 +254,10 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 
 	private void prevQuestion() {
 
-		int temp = selectedIndex;
-		temp--;
 		selectedIndex--;
-		// temp is the target index; stepping back from 0 wraps to words.size(), so the next Prev
+		// Stepping back from 0 wraps to words.size(), so the next Prev
 		// press shows the last word.
-		if (temp >= 0) {
+		if (selectedIndex >= 0) {
 			try {
 				int drawableResourceId = this.getResources().getIdentifier(
 						words.get(selectedIndex).getImgName(), "drawable",
@@ -340,7 +336,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		case R.id.btnPlaySound:
 			AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			int intMaxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			float seventy = (float) 0.7;
+			float seventy = 0.7f;
 			int intSeventyVolume = (int) (intMaxVolume * seventy);
 			int curRingVol = audio.getStreamVolume(AudioManager.STREAM_RING);
 			// Music volume is set to 70% of its maximum only when the ring volume is 5 or less;

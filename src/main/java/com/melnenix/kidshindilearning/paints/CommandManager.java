@@ -38,8 +38,7 @@ public class CommandManager {
 
 	public int currentStackLength() {
 		// Copying to an array reads the size of the synchronized list in one locked call.
-		int length = currentStack.toArray().length;
-		return length;
+		return currentStack.toArray().length;
 	}
 
 	public void executeAll(Canvas canvas, Handler doneHandler) {

@@ -137,8 +137,7 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 		/*
 		 * Text size is derived from the screen height.
 		 */
-		@SuppressWarnings({ "unused" })
-		float w = textPaint.measureText(list[listNumber]);
+		textPaint.measureText(list[listNumber]);
 		// Example: height 800 gives 533 + 100 = 633 as text size.
 		ctxtsize = (int) (screenheight / 1.5);
 
@@ -167,7 +166,7 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 
 		currentPaint.setColor(Color.CYAN);
 		// Throws if listNumber is outside list, so the index must be valid before this call.
-		float w = currentPaint.measureText(list[listNumber]);
+		currentPaint.measureText(list[listNumber]);
 		ctxtsize = (int) (screenheight / 1.5);
 		ctxtsize = ctxtsize + 100;
 		currentPaint.setTextSize(ctxtsize);
@@ -189,18 +188,18 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 			// The preview draws with the live paint, so pen size or color changes show while
 			// drawing.
 			drawingSurface.getPreviewPath().setPaint(currentPaint);
-			currentBrush.mouseDown((Path) currentDrawingPath.getPath(),
+			currentBrush.mouseDown(currentDrawingPath.getPath(),
 					motionEvent.getX(), motionEvent.getY());
-			currentBrush.mouseDown((Path) drawingSurface.getPreviewPath()
+			currentBrush.mouseDown(drawingSurface.getPreviewPath()
 					.getPath(), motionEvent.getX(), motionEvent.getY());
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			drawingSurface.setDrawing(true);
-			currentBrush.mouseMove((Path) currentDrawingPath.getPath(),
+			currentBrush.mouseMove(currentDrawingPath.getPath(),
 					motionEvent.getX(), motionEvent.getY());
-			currentBrush.mouseMove((Path) drawingSurface.getPreviewPath()
+			currentBrush.mouseMove(drawingSurface.getPreviewPath()
 					.getPath(), motionEvent.getX(), motionEvent.getY());
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			currentBrush.mouseUp((Path) drawingSurface.getPreviewPath()
+			currentBrush.mouseUp(drawingSurface.getPreviewPath()
 					.getPath(), motionEvent.getX(), motionEvent.getY());
 			// The preview path gets a new Path so the finished stroke is no longer shown twice.
 			drawingSurface.getPreviewPath().setPath(new Path());
@@ -216,7 +215,7 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 			p.setStrokeWidth(penSize);
 			currentDrawingPath.setPaint(p);
 			drawingSurface.addDrawingPath(currentDrawingPath);
-			currentBrush.mouseUp((Path) currentDrawingPath.getPath(),
+			currentBrush.mouseUp(currentDrawingPath.getPath(),
 					motionEvent.getX(), motionEvent.getY());
 
 			// Counts 0, 1, 0, 1 over finished strokes.
@@ -339,8 +338,6 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 	public void colorChanged(int color) {
 
 		currentPaint.setColor(color);
-
-		return;
 	}
 
 }
