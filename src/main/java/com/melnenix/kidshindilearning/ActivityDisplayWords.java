@@ -312,7 +312,7 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 		case R.id.imgDisp:
 			ImageDisplayDialog dialog = new ImageDisplayDialog(this);
 			SharedPreferences shared = getSharedPreferences(
-					HomeActivity.SETTING, 0);
+					HomeActivity.SETTING, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = shared.edit();
 			edit.putInt("imageid", this.getResources().getIdentifier(
 					words.get(shownIndex).getImgName(), "drawable",

@@ -2,6 +2,7 @@ package com.melnenix.kidshindilearning;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class ImageDisplayDialog extends Dialog implements View.OnClickListener {
 		// The font file must exist under assets or createFromAsset throws.
 		tp = Typeface.createFromAsset(activity.getBaseContext().getAssets(),
 				"BGOT.TTF");
-		settings = activity.getSharedPreferences(HomeActivity.SETTING, 0);
+		settings = activity.getSharedPreferences(HomeActivity.SETTING, Context.MODE_PRIVATE);
 
 		imgLarge = (ImageView) findViewById(R.id.img_large_disp);
 		// Falls back to the apple drawable when no image id has been stored.
