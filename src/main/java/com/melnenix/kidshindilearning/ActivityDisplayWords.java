@@ -235,14 +235,14 @@ public class ActivityDisplayWords extends Activity implements View.OnClickListen
 			selectedIndex = -1;
 		}
 
-		// Runs for index 0, 10, 20 and also for -1 after a wrap? No: -1 % 10 is -1 in Java, so
-		// only exact multiples of ten, including the first word, trigger the interstitial.
+		// Only exact multiples of ten, including the first word, trigger the interstitial; after
+		// a wrap the index is -1, and -1 % 10 is -1 in Java.
 		if (selectedIndex % 10 == 0) {
 			displayInterstitial();
 		}
 
 		if (isNumber) {
-			// Only the first ten number entries (index 0 to 9 exclusive of 9 onward) offer the
+			// Only the first nine number entries (index 0 to 8) offer the
 			// writing screen; from index 9 the button is hidden.
 			if (shownIndex >= 9) {
 				btnwrite.setVisibility(View.INVISIBLE);
