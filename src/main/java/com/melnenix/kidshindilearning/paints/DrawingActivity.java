@@ -174,7 +174,6 @@ public class DrawingActivity extends Activity implements OnTouchListener,
 		currentPaint.setStrokeJoin(Paint.Join.ROUND);
 		currentPaint.setTextSize(ctxtsize);
 		currentPaint.setStrokeWidth(penSize);
-		getFontPaint();
 
 	}
 
